@@ -1,0 +1,3 @@
+// Stand-in for Minecraft 1.20.1, not the real class.
+package net.minecraft;
+public enum ChatFormatting { GOLD, RED, GREEN }

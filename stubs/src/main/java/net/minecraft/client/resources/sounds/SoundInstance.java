@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (not the real class): only the members this mod calls.
+package net.minecraft.client.resources.sounds;
+
+public interface SoundInstance {}

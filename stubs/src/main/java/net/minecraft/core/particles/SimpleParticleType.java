@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1, not the real class.
+package net.minecraft.core.particles;
+public class SimpleParticleType implements ParticleOptions {
+    private final String id;
+    public SimpleParticleType(String id) { this.id = id; }
+    public String toString() { return "minecraft:" + id; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1, not the real class.
+package net.minecraft.world.item;
+public class BowItem extends Item {
+    public BowItem(Properties properties) { super(properties); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1, not the real class.
+package net.minecraft.world.level.block.entity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+public class ShulkerBoxBlockEntity extends BaseContainerBlockEntity {
+    public ShulkerBoxBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }
+}
