@@ -18,7 +18,7 @@ public final class CampUpgradeLayout {
         // The variant picks the wall (and its corner posts), the faction the roof cloth.
         String wall = WALLS[Math.floorMod(variant, WALLS.length)];
         String post = Math.floorMod(variant, 2) == 0 ? "minecraft:spruce_log" : "minecraft:oak_log";
-        String roof = roof(factionId);
+        String roof = CampWarWorks.clothFor(factionId);
         for (int y = 0; y <= 4; y++)
             for (int rx = -3; rx <= 3; rx++)
                 for (int rz = -3; rz <= 3; rz++) {
@@ -40,16 +40,5 @@ public final class CampUpgradeLayout {
     static BlockPos at(BlockPos center, Direction front, int rx, int y, int rz) {
         Direction right = front.m_122427_();
         return center.m_7918_(right.m_122429_() * rx + front.m_122429_() * rz, y, right.m_122431_() * rx + front.m_122431_() * rz);
-    }
-
-    private static String roof(String faction) {
-        return switch (faction == null ? "" : faction) {
-            case "hollowfang_clan" -> "minecraft:red_wool";
-            case "emberchant_zealots" -> "minecraft:orange_wool";
-            case "blackbay_reavers" -> "minecraft:cyan_wool";
-            case "crownfall_exiles" -> "minecraft:white_wool";
-            case "wilds_marauders" -> "minecraft:green_wool";
-            default -> "minecraft:brown_wool";
-        };
     }
 }

@@ -327,7 +327,7 @@ public final class CampWarWorks {
         return false;
     }
 
-    private static String clothFor(String faction){
+    static String clothFor(String faction){
         // A null or unlisted faction gets brown cloth.
         return switch(faction==null?"":faction){
             case "hollowfang_clan"->"minecraft:red_wool";
