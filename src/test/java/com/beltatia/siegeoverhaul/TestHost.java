@@ -7,10 +7,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.fml.javafmlmod.FMLModContainer;
+
+import com.beltatia.siegeoverhaul.items.OlympianWeaponSkins;
 
 /** The host's part for tests: load the mod as Forge would, and make small worlds and a fresh client. */
 public final class TestHost {
@@ -53,5 +57,12 @@ public final class TestHost {
 
     public static void ticks(MinecraftServer server, int ticks) {
         for (int i = 0; i < ticks; i++) server.tickServer();
+    }
+
+    /** A themed item: a stack dedicated to a patron god, e.g. "zeus". */
+    public static ItemStack themed(Item item, String patron) {
+        ItemStack stack = new ItemStack(item);
+        stack.m_41784_().m_128359_(OlympianWeaponSkins.PATRON, patron);
+        return stack;
     }
 }
