@@ -113,7 +113,7 @@ public final class WaterFill {
             // Positions are sorted first, so the input order never changes the fingerprint. The
             // size is added to the key as well.
             cells.stream().map(BlockPos::m_121878_).sorted()
-                    .forEach(value -> digest.update(Long.toString(value).getBytes(StandardCharsets.US_ASCII)));
+                    .forEach(value -> digest.update((value + ",").getBytes(StandardCharsets.US_ASCII)));
             return "|fill:" + cells.size() + ":" + HexFormat.of().formatHex(digest.digest());
         } catch (NoSuchAlgorithmException impossible) {
             // Every Java platform must provide SHA-256, so this is not reached.

@@ -60,7 +60,7 @@ public final class StorageDirt {
             int z0 = (int) Math.floor(box.f_82290_);
             int z1 = (int) Math.floor(box.f_82293_);
             // Computed in long so a huge box cannot wrap into a small int and slip under the cap.
-            long span = (long) (x1 - x0 + 1) * (y1 - y0 + 1) * (z1 - z0 + 1);
+            long span = ((long) x1 - x0 + 1) * ((long) y1 - y0 + 1) * ((long) z1 - z0 + 1);
             if (span < 1L || span > MAX_SCAN_BLOCKS) {
                 continue;
             }
