@@ -78,22 +78,22 @@ final class CampWarWorksLayout {
                 // Ground heights are keyed by the column at y 0. A missing column counts as floor
                 // height, so it gets no dirt.
                 int g = ground.getOrDefault(col.m_175288_(0).m_121878_(), floor.m_123342_());
-                // Dirt fills from ground level up to just below the floor. If the ground is at or
-                // above the floor, the column gets none.
+                // Dirt fills from ground level up to just below the floor, the layer the tent stands
+                // in. If the ground is at or above the floor, the column gets none.
                 for (int y = g; y < floor.m_123342_(); y++)
                     plan.put(col.m_175288_(y).m_121878_(), "minecraft:dirt");
             }
         for (int dz = -2; dz <= 2; dz++) {
             for (int dx = -2; dx <= 2; dx++) {
-                // Roof height falls off across x: dx 0 gives 3, ±1 gives 2 and ±2 gives 1. The
-                // ridge therefore runs along z.
-                int h = 3 - Math.abs(dx);
+                // Roof height falls off across x: dx 0 gives 2, ±1 gives 1 and ±2 gives 0, the
+                // floor layer. The ridge therefore runs along z.
+                int h = 2 - Math.abs(dx);
                 plan.put(floor.m_7918_(dx, h, dz).m_121878_(), wool);
             }
-            if (Math.abs(dz) == 2) plan.put(floor.m_7918_(0, 1, dz).m_121878_(), "minecraft:spruce_fence");
+            if (Math.abs(dz) == 2) plan.put(floor.m_7918_(0, 0, dz).m_121878_(), "minecraft:spruce_fence");
         }
         // This is put last, so it overrides any block already planned at that spot.
-        plan.put(floor.m_7918_(0, 1, 0).m_121878_(), "minecraft:hay_block");
+        plan.put(floor.m_7918_(0, 0, 0).m_121878_(), "minecraft:hay_block");
         return plan;
     }
 

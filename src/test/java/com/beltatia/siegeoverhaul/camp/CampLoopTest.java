@@ -136,7 +136,8 @@ class CampLoopTest {
         CompoundTag root = CampWarWorks.root(raid);
         assertTrue(root.m_128451_("Tents") >= 1);
         BlockPos tent = BlockPos.m_122022_(((LongTag) root.m_128437_("TentCenters", 4).get(0)).m_7046_());
-        assertSame(block("minecraft:hay_block"), level.m_8055_(tent.m_7494_()).m_60734_());
+        assertSame(block("minecraft:hay_block"), level.m_8055_(tent).m_60734_());
+        assertFalse(level.m_8055_(tent.m_7495_()).m_60795_(), "the tent stands on the ground");
     }
     @Test
     void keystoneLossInfirmaryAndRaiderBonuses() {
