@@ -209,15 +209,20 @@ public final class SiteClearance {
                 BlockPos pos = base.m_7918_(x, y, z);
                 BlockState state = usable(level, pos) ? level.m_8055_(pos) : null;
                 if (state == null || planned.contains(pos) || CampVegetation.singleCellPlant(state)) continue;
+                // A cell whose block id still matches its retain entry is left alone here too.
+                String keep = retain == null ? null : retain.get(pos.m_121878_());
+                if (keep != null && keep.equals(String.valueOf(BuiltInRegistries.f_256975_.m_7981_(state.m_60734_())))) continue;
                 if (vegetation(level, pos, state)) planned.add(pos.m_7949_());
             }
         }
-        // A planned log extends up its trunk, bounded by TRUNK_LIMIT.
+        // A planned log extends up its trunk, bounded by TRUNK_LIMIT; a log kept by its retain entry stays.
         for (BlockPos seed : List.copyOf(planned)) {
             if (!naturalLog(level.m_8055_(seed))) continue;
             BlockPos above = seed.m_7494_();
             for (int i = 0; i < TRUNK_LIMIT && usable(level, above) && naturalLog(level.m_8055_(above)); i++) {
-                planned.add(above.m_7949_());
+                String keep = retain == null ? null : retain.get(above.m_121878_());
+                if (keep == null || !keep.equals(String.valueOf(BuiltInRegistries.f_256975_.m_7981_(level.m_8055_(above).m_60734_()))))
+                    planned.add(above.m_7949_());
                 above = above.m_7494_();
             }
         }

@@ -36,11 +36,15 @@ class SiteClearanceTest {
     @Test void clearSparesKeptReservedEntityFluidAndUnusableCells() {
         set("chest", 0, 64, 0); set("water", 1, 64, 0); set("dandelion", 2, 64, 0); set("tall_grass", 3, 64, 0);
         set("poppy", 5, 64, 0); set("tall_grass", 40, 64, 0); set("tall_grass", -3, 64, 0);
+        set("tall_grass", 5, 64, 3); set("oak_log", 7, 64, 1); set("oak_log", 7, 65, 1); set("oak_leaves", 7, 66, 1);
         level.unloadChunk(2, 0);
         level.m_6857_().setCenter(100, 0);
         level.m_6857_().setSize(200);
         var sources = List.of(p(0, 64, 0), p(1, 64, 0), p(2, 64, 0), p(3, 64, 0), p(40, 64, 0), p(-3, 64, 0));
-        assertEquals(0, clear(level, sources, List.of(p(5, 64, 1)), Map.of(p(3, 64, 0).m_121878_(), "minecraft:tall_grass"), true));
+        // Retained ids hold around the retained position and up a planned trunk too: only the unkept log breaks.
+        assertEquals(1, clear(level, sources, List.of(p(5, 64, 1)), Map.of(p(3, 64, 0).m_121878_(), "minecraft:tall_grass",
+                p(5, 64, 3).m_121878_(), "minecraft:tall_grass", p(7, 65, 1).m_121878_(), "minecraft:oak_log"), true));
+        assertEquals("tall_grass oak_log air", String.join(" ", at(5, 64, 3), at(7, 65, 1), at(7, 64, 1)));
         assertEquals(2, clear(level, sources, List.of(), Map.of(p(3, 64, 0).m_121878_(), "minecraft:poppy"), false));
     }
 
