@@ -115,8 +115,8 @@ public final class SiteClearance {
      * Cells that count as cleared: vegetation anywhere, terrain only inside the
      * given set.
      */
-    public static java.util.function.Predicate<BlockPos> clearedNeighbours(
-            BlockGetter level, java.util.Set<BlockPos> endpoints) {
+    public static Predicate<BlockPos> clearedNeighbours(
+            BlockGetter level, Set<BlockPos> endpoints) {
         // The world is read each time the predicate is tested, not when it is built. Terrain
         // counts only at the given endpoints.
         return pos -> {
@@ -187,7 +187,7 @@ public final class SiteClearance {
     public static int clear(ServerLevel level, Collection<BlockPos> sources,
                             Collection<BlockPos> retained, Map<Long, String> retain,
                             boolean reserve) {
-        Set<BlockPos> planned = new java.util.HashSet<>();
+        Set<BlockPos> planned = new HashSet<>();
         for (BlockPos pos : sources) {
             if (!usable(level, pos)) continue;
             BlockState state = level.m_8055_(pos);

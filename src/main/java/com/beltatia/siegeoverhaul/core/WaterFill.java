@@ -67,7 +67,7 @@ public final class WaterFill {
         for (PerimeterBlueprint.Column column : plan.columns()) {
             // The key is the column base with its height set to 0, so the base's own y does not
             // matter.
-            java.lang.Integer surface = waterLines.get(column.base().m_175288_(0).m_121878_());
+            Integer surface = waterLines.get(column.base().m_175288_(0).m_121878_());
             if (surface == null) continue;
             BlockPos floor = column.foundationBase();
             // This runs from the surface inclusive up to the foundation base exclusive. A surface
