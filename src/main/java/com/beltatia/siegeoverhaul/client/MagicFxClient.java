@@ -130,9 +130,9 @@ public final class MagicFxClient {
             Effect ef = it.next();
             // The post-increment makes the first replay age 0. An effect plays exactly ticks
             // times, and one with ticks ≤ 0 is removed unplayed.
-            int c = ef.age()[0]++;
-            if (c >= ef.ticks()) { it.remove(); continue; }
-            play(ef, c);
+            int age = ef.age()[0]++;
+            if (age >= ef.ticks()) { it.remove(); continue; }
+            play(ef, age);
         }
 
         // Budget is spent in order: effects, then trails, then auras, then charges. Later passes
@@ -142,19 +142,19 @@ public final class MagicFxClient {
         charges(mc, gt);
     }
 
-    private static void play(Effect ef, int c) {
+    private static void play(Effect ef, int age) {
         switch (ef.shape()) {
             // arg.x carries each shape's power, radius or height. The beam uses the whole arg as
             // its end point.
             case 0: burst(ef.at(), ef.theme(), (float) ef.arg().f_82479_); break;
             case 1:
-                ring(ef.at(), ef.theme(), (float) ef.arg().f_82479_, c, ef.ticks()); break;
+                ring(ef.at(), ef.theme(), (float) ef.arg().f_82479_, age, ef.ticks()); break;
             case 2:
                 helix(follow(ef), ef.theme(), (float) ef.arg().f_82479_,
-                        (float) Math.max(0.4, ef.arg().f_82480_), c, ef.ticks()); break;
+                        (float) Math.max(0.4, ef.arg().f_82480_), age, ef.ticks()); break;
             case 3: beam(ef.at(), ef.arg(), ef.theme()); break;
             case 4:
-                circle(follow(ef), ef.theme(), (float) ef.arg().f_82479_, c); break;
+                circle(follow(ef), ef.theme(), (float) ef.arg().f_82479_, age); break;
             default: break;
         }
     }
@@ -262,12 +262,12 @@ public final class MagicFxClient {
     private static void trails(long gt) {
         var it = TRAILS.entrySet().iterator();
         while (it.hasNext()) {
-            var ent = it.next();
-            Entity proj = ent.getKey();
+            var entry = it.next();
+            Entity proj = entry.getKey();
             if (proj.m_213877_()) { it.remove(); continue; }
             // Slow (speed² < 0.01) or distant projectiles stay tagged but emit nothing this tick.
             if (proj.m_20184_().m_82556_() < 0.01 || !inRange(proj.m_20182_())) continue;
-            MagicTheme t = ent.getValue();
+            MagicTheme t = entry.getValue();
             Vec3 p = proj.m_20182_();
             emit(dust(t, (int) gt), p.f_82479_, p.f_82480_, p.f_82481_, 0, 0, 0);
             // Two colors spiraling around the flight axis.

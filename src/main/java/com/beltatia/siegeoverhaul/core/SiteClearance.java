@@ -232,15 +232,15 @@ public final class SiteClearance {
         // breaks ties for a fixed order.
         ordered.sort(Comparator.<BlockPos>comparingInt(Vec3i::m_123342_).reversed()
                 .thenComparingLong(BlockPos::m_121878_));
-        int participated = 0;
+        int broken = 0;
         for (BlockPos pos : ordered) {
             BlockState state = level.m_8055_(pos);
             // Earlier breaks may already have removed this cell or changed it, so both are checked
             // again and only successful breaks count.
             if (state.m_60795_()) continue;
-            if (usable(level, pos) && level.m_46961_(pos, true)) participated++;
+            if (usable(level, pos) && level.m_46961_(pos, true)) broken++;
         }
-        return participated;
+        return broken;
     }
 
     private static boolean usable(ServerLevel level, BlockPos pos) {

@@ -82,8 +82,8 @@ public final class WaterFill {
         // Around the plan's blocks, skipping the plan's own blocks and clearance.
         Set<Long> claimed = new HashSet<>(plan.blocks().keySet());
         claimed.addAll(plan.clearance());
-        for (long endpoint : plan.blocks().keySet()) {
-            BlockPos center = BlockPos.m_122022_(endpoint);
+        for (long packed : plan.blocks().keySet()) {
+            BlockPos center = BlockPos.m_122022_(packed);
             for (int x = -2; x <= 2; x++) for (int y = -2; y <= 2; y++)
             for (int z = -2; z <= 2; z++) {
                 // Cells within Manhattan distance 2. The plan's own blocks, including the center,
