@@ -120,7 +120,7 @@ public final class CampWarWorks {
     public static int intervalTicks(RaidSavedData.RaidState raid){
         // Seconds become ticks at 20 per second. With 30 seconds the base is 600 ticks and the
         // depot makes it 300, never below 20.
-        int base=RaidConfig.CAMP_WORKS_SECONDS.get()*20;return standing(raid,Work.SUPPLY_DEPOT)?Math.max(20,base/2):base;
+        int base=ModConstants.secondsToTicks(RaidConfig.CAMP_WORKS_SECONDS.get());return standing(raid,Work.SUPPLY_DEPOT)?Math.max(20,base/2):base;
     }
 
     /** Runs the next pending job, if any. */

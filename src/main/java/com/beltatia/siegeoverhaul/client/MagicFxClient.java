@@ -2,6 +2,7 @@ package com.beltatia.siegeoverhaul.client;
 
 import com.beltatia.siegeoverhaul.HeroVisualConfig;
 import com.beltatia.siegeoverhaul.RaidNetwork;
+import com.beltatia.siegeoverhaul.items.MagicFx;
 import com.beltatia.siegeoverhaul.items.MagicTheme;
 import com.beltatia.siegeoverhaul.items.OlympianSpellBookItem;
 import com.beltatia.siegeoverhaul.spells.OlympianBolt;
@@ -146,14 +147,14 @@ public final class MagicFxClient {
         switch (ef.shape()) {
             // arg.x carries each shape's power, radius or height. The beam uses the whole arg as
             // its end point.
-            case 0: burst(ef.at(), ef.theme(), (float) ef.arg().f_82479_); break;
-            case 1:
+            case MagicFx.BURST: burst(ef.at(), ef.theme(), (float) ef.arg().f_82479_); break;
+            case MagicFx.RING:
                 ring(ef.at(), ef.theme(), (float) ef.arg().f_82479_, age, ef.ticks()); break;
-            case 2:
+            case MagicFx.HELIX:
                 helix(follow(ef), ef.theme(), (float) ef.arg().f_82479_,
                         (float) Math.max(0.4, ef.arg().f_82480_), age, ef.ticks()); break;
-            case 3: beam(ef.at(), ef.arg(), ef.theme()); break;
-            case 4:
+            case MagicFx.BEAM: beam(ef.at(), ef.arg(), ef.theme()); break;
+            case MagicFx.CIRCLE:
                 circle(follow(ef), ef.theme(), (float) ef.arg().f_82479_, age); break;
             default: break;
         }

@@ -1,5 +1,6 @@
 package com.beltatia.siegeoverhaul.core;
 
+import com.beltatia.siegeoverhaul.ModConstants;
 import com.beltatia.siegeoverhaul.RaidConfig;
 import com.beltatia.siegeoverhaul.RaidNetwork;
 import com.beltatia.siegeoverhaul.RaidSavedData;
@@ -112,11 +113,10 @@ public final class CombatRewards {
         ServerLevel level = killer.m_284548_();
         long now = level.m_46467_();
         Streak previous = STREAKS.get(killer.m_20148_());
-        // Seconds times 20 gives ticks. The streak is stored before paying, so this kill counts
-        // toward its own multiplier.
+        // The streak is stored before paying, so this kill counts toward its own multiplier.
         int streak = nextStreak(previous == null ? 0 : previous.kills(),
                 previous == null ? 0 : previous.lastTick(),
-                now, RaidConfig.KILL_STREAK_SECONDS.get() * 20);
+                now, ModConstants.secondsToTicks(RaidConfig.KILL_STREAK_SECONDS.get()));
         STREAKS.put(killer.m_20148_(), new Streak(streak, now));
 
         int mult = multiplier(streak);
