@@ -88,7 +88,7 @@ public final class CombatRewards {
         if (emeralds > 0) {
             // The sum is taken in long and saturates at Integer.MAX_VALUE, so the paid total
             // cannot wrap negative and reopen the cap.
-            campaign.m_128405_(PAID, (int) Math.min((long) Integer.MAX_VALUE,
+            campaign.m_128405_(PAID, (int) Math.min(Integer.MAX_VALUE,
                     (long) campaign.m_128451_(PAID) + emeralds));
         }
     }
