@@ -25,34 +25,34 @@ public enum MagicTheme {
      * Declaration order is the id. Arrows persist ordinal + 1 and packets carry the ordinal, so
      * reordering or inserting changes stored and sent themes. Append only at the end.
      */
-    ZEUS(16774816, 8378367,
+    ZEUS(0xFFF6A0, 0x7FD7FF,
             ParticleTypes.f_175830_, ParticleTypes.f_123810_,
             SoundEvents.f_276532_, SoundEvents.f_12521_),
-    POSEIDON(3065087, 675727,
+    POSEIDON(0x2EC4FF, 0x0A4F8F,
             ParticleTypes.f_123772_, ParticleTypes.f_123775_,
             SoundEvents.f_11767_, SoundEvents.f_12517_),
-    ARES(12589099, 3803658,
+    ARES(0xC0182B, 0x3A0A0A,
             ParticleTypes.f_123784_, ParticleTypes.f_123797_,
             SoundEvents.f_12316_, SoundEvents.f_11704_),
-    ATHENA(15263984, 9413576,
+    ATHENA(0xE8E8F0, 0x8FA3C8,
             ParticleTypes.f_123809_, ParticleTypes.f_175827_,
             SoundEvents.f_11739_, SoundEvents.f_144243_),
-    ARTEMIS(14279935, 10189823,
+    ARTEMIS(0xD9E4FF, 0x9B7BFF,
             ParticleTypes.f_123810_, ParticleTypes.f_175827_,
             SoundEvents.f_144050_, SoundEvents.f_144243_),
-    APOLLO(16766282, 16742938,
+    APOLLO(0xFFD54A, 0xFF7A1A,
             ParticleTypes.f_175834_, ParticleTypes.f_123810_,
             SoundEvents.f_11705_, SoundEvents.f_11736_),
-    HEPHAESTUS(16747008, 5905920,
+    HEPHAESTUS(0xFF8A00, 0x5A1E00,
             ParticleTypes.f_123744_, ParticleTypes.f_123756_,
             SoundEvents.f_11874_, SoundEvents.f_11668_),
-    DEMETER(9163856, 4160030,
+    DEMETER(0x8BD450, 0x3F7A1E,
             ParticleTypes.f_123748_, ParticleTypes.f_175833_,
             SoundEvents.f_144074_, SoundEvents.f_144057_),
     /**
      * FROST has no patron case in of, so it is reached only through ofRole or byId.
      */
-    FROST(14743551, 7321599,
+    FROST(0xE0F7FF, 0x6FB7FF,
             ParticleTypes.f_175821_, ParticleTypes.f_123810_,
             SoundEvents.f_144204_, SoundEvents.f_11983_);
 
