@@ -19,10 +19,6 @@ import net.minecraft.world.item.Items;
  * update it in place with a quick scale-pop instead of stacking.
  */
 public final class RewardPopups {
-    /**
-     * Starts a full show window in the past, so nothing draws before the first reward and that
-     * reward is not treated as an update.
-     */
     static final long SHOW_MILLIS = 2600L;
     static final long POP_MILLIS = 180L;
 
@@ -32,6 +28,10 @@ public final class RewardPopups {
     private static int total;
     private static int streak;
     private static int multiplier = 1;
+    /**
+     * Starts a full show window in the past, so nothing draws before the first reward and that
+     * reward is not treated as an update.
+     */
     private static long shownAt = -SHOW_MILLIS;
 
     private RewardPopups() {}
